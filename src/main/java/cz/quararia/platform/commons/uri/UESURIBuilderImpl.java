@@ -26,7 +26,7 @@ public class UESURIBuilderImpl implements UESURIBuilder {
     /**
      * The logger for this class.
      */
-    private static UESLogger logger;
+    private static UESLogger logger = UESLogger.getLogger(UESURIBuilderImpl.class);
 
     /**
      * The constructed UESURI authority part identificator.

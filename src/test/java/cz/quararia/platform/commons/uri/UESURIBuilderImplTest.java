@@ -1,0 +1,127 @@
+package cz.quararia.platform.commons.uri;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cz.quararia.platform.commons.uri.spi.UESURIPartImpl;
+import cz.quararia.platform.container.UESComponentFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Tests of building UESURIs with builders taken from the container.
+ */
+class UESURIBuilderImplTest {
+
+    @Test
+    void settersBuildUESURIWithEmptyValuesAsNull() {
+        UESURI uri = builder().setAuthorityId("0A").setAuthorityCode("AUTH").setTerritoryCode("")
+                .setTerritoryExpression("${terr}").setUseCaseId("").setUseCaseCode("UC").addEntityPart("1F", "ENT")
+                .setAction("show").setParameters(Map.of("a", "1")).setFragment("top").toUESURI();
+
+        assertEquals("ues", uri.getScheme());
+        assertEquals("AUTH[0A]", uri.getAuthority().toString());
+        assertNull(uri.getTerritory().getCode());
+        assertEquals("${terr}", uri.getTerritory().getExpression());
+        assertNull(uri.getUseCase().getId());
+        assertEquals("UC", uri.getUseCase().getCode());
+        assertEquals("ENT[1F]", uri.getEntityPart());
+        assertEquals("show", uri.getAction());
+        assertEquals(Map.of("a", "1"), uri.getParameters());
+        assertEquals("top", uri.getFragment());
+    }
+
+    @Test
+    void unsupportedSchemeIsLoggedOnceWithTraceOnlyAtDebugAndNotKept() {
+        UESURIBuilder builder = builder();
+        List<LogRecord> records = logOf(() -> builder.setScheme("http"));
+
+        assertEquals(1, records.size());
+        assertEquals(Level.WARNING, records.get(0).getLevel());
+        assertTrue(records.get(0).getMessage().endsWith("The unsupported scheme: http"));
+        assertNull(records.get(0).getThrown());
+        assertEquals("ues", builder.toUESURI().getScheme());
+
+        Logger logger = Logger.getLogger(UESURIBuilderImpl.class.getName());
+        logger.setLevel(Level.FINE);
+        try {
+            assertNotNull(logOf(() -> builder.setScheme(null)).get(0).getThrown());
+        } finally {
+            logger.setLevel(null);
+        }
+        assertTrue(logOf(() -> builder.setScheme("ues")).isEmpty());
+    }
+
+    @Test
+    void addEntityPartReplacesAnEmptyTrailingPartInANewList() {
+        List<UESURIPart> given = new ArrayList<>(List.of(UESURIPartImpl.valueOf(null, "A"), UESURIPart.UNDEFINED));
+        UESURIBuilder builder = builder().setEntityPartList(given).addEntityPart("1", "B").addEntityPart(null, "C");
+
+        assertEquals("A/B[1]/C", builder.toUESURI().getEntityPart());
+        assertEquals(2, given.size());
+        assertEquals("D", builder().addEntityPart("", "D").toUESURI().getEntityPart());
+    }
+
+    @Test
+    void partListHoldsAuthorityTerritoryEntityPartsAndUseCaseInOrder() {
+        UESURIBuilderImpl builder = (UESURIBuilderImpl) builder().setAuthorityCode("A").setUseCaseCode("U")
+                .addEntityPart(null, "E1").addEntityPart("2", "E2");
+
+        assertEquals(List.of("A", "", "E1", "E2[2]", "U"),
+                builder.getUESURIPartList().stream().map(UESURIPart::toString).collect(Collectors.toList()));
+    }
+
+    /**
+     * Gets a builder as a caller gets it.
+     * 
+     * @return A new builder from the container.
+     */
+    static UESURIBuilder builder() {
+        return UESComponentFactory.getComponent(UESURIBuilder.class);
+    }
+
+    /**
+     * Runs the given action and catches what it logs through the builder's logger.
+     * 
+     * @param aAction The action to run
+     * 
+     * @return The records logged by the action.
+     */
+    static List<LogRecord> logOf(Runnable aAction) {
+        Logger logger = Logger.getLogger(UESURIBuilderImpl.class.getName());
+        List<LogRecord> records = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord aRecord) {
+                records.add(aRecord);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+
+        logger.addHandler(handler);
+        try {
+            aAction.run();
+        } finally {
+            logger.removeHandler(handler);
+        }
+        return records;
+    }
+}
