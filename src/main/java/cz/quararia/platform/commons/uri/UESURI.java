@@ -1,5 +1,8 @@
 package cz.quararia.platform.commons.uri;
 
+import cz.quararia.platform.commons.uri.spi.UESURIFormat;
+import cz.quararia.platform.container.UESComponentFactory;
+
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -154,5 +157,15 @@ public class UESURI extends URI {
      */
     public String getFragment() {
         return this.fragment;
+    }
+
+    /**
+     * Gets the string form of this UESURI, written by the UESURIFormat from the container.
+     * 
+     * @return The string form of this UESURI.
+     */
+    @Override
+    public String toString() {
+        return UESComponentFactory.getComponent(UESURIFormat.class).format(this);
     }
 }

@@ -3,6 +3,7 @@ package cz.quararia.platform.commons.uri;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cz.quararia.platform.commons.uri.spi.UESURIPartImpl;
@@ -80,6 +81,48 @@ class UESURIBuilderImplTest {
 
         assertEquals(List.of("A", "", "E1", "E2[2]", "U"),
                 builder.getUESURIPartList().stream().map(UESURIPart::toString).collect(Collectors.toList()));
+    }
+
+    @Test
+    void partStringsOverwriteOnlyTheValuesTheyHoldAndNullClears() {
+        UESURIBuilder builder = builder().setAuthority("A[1]").setTerritory("T[2]").setUseCase("U[3]")
+                .setAuthority("B").setTerritory("[4]").setUseCase("${uc}");
+        UESURI uri = builder.toUESURI();
+
+        assertEquals("B[1]", uri.getAuthority().toString());
+        assertEquals("T[4]", uri.getTerritory().toString());
+        assertEquals("U", uri.getUseCase().getCode());
+        assertEquals("3", uri.getUseCase().getId());
+        assertEquals("${uc}", uri.getUseCase().getExpression());
+        assertEquals("ues://///act", builder.setAuthority(null).setTerritory(null).setUseCase(null).setAction("act")
+                .toUESURI().toString());
+    }
+
+    @Test
+    void entityPartStringReplacesTheListAndRefusesExpressions() {
+        UESURIBuilder builder = builder().addEntityPart("9", "OLD").setEntityPart("A[1]/B/");
+
+        assertEquals(List.of("A[1]", "B", ""), builder.toUESURI().getEntityPartList().stream().map(UESURIPart::toString)
+                .collect(Collectors.toList()));
+        assertEquals("A[1]/B/C", builder.addEntityPart(null, "C").toUESURI().getEntityPart());
+        assertThrows(InvalidFormatRTException.class, () -> builder.setEntityPart("A/${x}"));
+        assertEquals("A[1]/B/C", builder.toUESURI().getEntityPart());
+    }
+
+    @Test
+    void parseURIStringCopiesParametersAndFragmentWhereParseURIOfUESURIKeepsThem() {
+        UESURIBuilder builder = builder().setParameters(Map.of("k", "v")).setFragment("f");
+
+        builder.parseURI(UESURIBuilderImpl.resolve("ues://A/T/E[1]/U/a?x=1#g"));
+        assertEquals("ues://A/T/E[1]/U/a?k=v#f", builder.toUESURI().toString());
+
+        List<LogRecord> records = logOf(() -> builder.parseURI("UES://${b}/T/U/b?x=1#g"));
+        assertEquals(1, records.size());
+        assertTrue(records.get(0).getMessage().endsWith("The unsupported scheme: UES"));
+        assertEquals("ues://${b}/T/U/b?x=1#g", builder.toUESURI().toString());
+
+        assertThrows(UnsupportedResultTypeRTException.class, () -> builder.parseURI("http://C/T/U/c"));
+        assertEquals("ues://${b}/T/U/b?x=1#g", builder.toUESURI().toString());
     }
 
     /**
