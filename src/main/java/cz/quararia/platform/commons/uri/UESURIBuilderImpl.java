@@ -284,8 +284,7 @@ public class UESURIBuilderImpl implements UESURIBuilder {
     public UESURIBuilder setEntityPart(String aEntityPart) {
         // The resolver parses the string, and the whole list replaces the current one; there is no
         // merging here, unlike the authority setters.
-        List<UESURIPart> uesuriParts = this.parseEntityPart(aEntityPart);
-        this.setEntityPartList(uesuriParts);
+        this.setEntityPartList(this.parseEntityPart(aEntityPart));
         return this;
     }
 
@@ -463,12 +462,10 @@ public class UESURIBuilderImpl implements UESURIBuilder {
         List<UESURIPart> list = new ArrayList<>();
 
         // Authority
-        UESURIPart authPart = UESURIPartImpl.valueOf(authId, authCode, authExpression);
-        list.add(authPart);
+        list.add(UESURIPartImpl.valueOf(authId, authCode, authExpression));
 
         // Territory
-        UESURIPart terrPart = UESURIPartImpl.valueOf(terrId, terrCode, terrExpression);
-        list.add(terrPart);
+        list.add(UESURIPartImpl.valueOf(terrId, terrCode, terrExpression));
 
         // EntityPart
         if (entityParts != null && entityParts.size() > 0) {
@@ -476,8 +473,7 @@ public class UESURIBuilderImpl implements UESURIBuilder {
         }
 
         // UseCase
-        UESURIPart ucPart = UESURIPartImpl.valueOf(ucId, ucCode, ucExpression);
-        list.add(ucPart);
+        list.add(UESURIPartImpl.valueOf(ucId, ucCode, ucExpression));
 
         return list;
     }
